@@ -1,0 +1,13 @@
+// Stand-in for App Inventor's RuntimeErrorAlert, written for the Get screen: shows a runtime error
+// in an alert whose one button closes the screen.
+package com.google.appinventor.components.runtime.util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+public class RuntimeErrorAlert {
+  public static void alert(Activity activity, String message, String title, String buttonText) {
+    new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(false)
+        .setPositiveButton(buttonText, (dialog, which) -> activity.finish()).show();
+  }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Kawa's kawa.lang.Promise, written for the Get screen: a delayed value, computed by
+// its thunk when first forced.
+package kawa.lang;
+
+import gnu.mapping.Procedure;
+
+public class Promise {
+  private Procedure thunk;
+  private Object value;
+
+  public Promise(Procedure thunk) {
+    this.thunk = thunk;
+  }
+
+  /**
+   * Runs the thunk the first time and keeps its value for later calls.
+   */
+  public Object force() throws Throwable {
+    if (thunk != null) {
+      value = thunk.apply0();
+      thunk = null;
+    }
+    return value;
+  }
+}

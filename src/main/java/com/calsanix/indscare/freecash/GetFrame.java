@@ -193,7 +193,7 @@ public class GetFrame extends ModuleBody
       context.pc = 1;
       return 0;
     case 12: 
-      if ((value1 instanceof Get)) {
+      if ((value1 instanceof Throwable)) {
         context.value1 = value1;
         context.proc = method;
         context.pc = 1;
@@ -382,13 +382,13 @@ public class GetFrame extends ModuleBody
       return 0;
     // The arguments are checked in order, and the first mismatch decides which code is returned.
     case 13: 
-      if ((value1 instanceof Get)) {
+      if ((value1 instanceof Component)) {
         context.value1 = value1;
-        if ((value2 instanceof Component)) {
+        if ((value2 instanceof String)) {
           context.value2 = value2;
           if ((value3 instanceof String)) {
             context.value3 = value3;
-            if ((value4 instanceof String)) {
+            if ((value4 instanceof Object[])) {
               context.value4 = value4;
               context.proc = method;
               context.pc = 4;

@@ -98,7 +98,7 @@ public class GetTest {
   }
 
   @Test
-  public void dispatchRulesAndErrorAlerts() throws Exception {
+  public void dispatchRulesAndErrorAlerts() throws Throwable {
     Get get = start();
     AdMob.requests.clear();
     // The registered name bound to another object: not handled.
@@ -110,6 +110,9 @@ public class GetTest {
     get.addToFormEnvironment(sym("Ghost$Click"), get.Get$Initialize);
     assertFalse(EventDispatcher.dispatchEvent(get.Label1, "Click"));
     assertEquals(List.of(), AdMob.requests);
+    // Applied through Scheme, dispatchEvent takes the component, its name, the event and the arguments.
+    assertEquals(Boolean.TRUE, apply(get.dispatchEvent, get, "Get", "Initialize", new Object[0]));
+    assertEquals(List.of("YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_2"), AdMob.requests);
 
     get.addToFormEnvironment(sym("Get$BackPressed"), new Procedure() {
       @Override
@@ -119,6 +122,8 @@ public class GetTest {
     });
     assertFalse(get.dispatchEvent(get, "Get", "BackPressed", new Object[0]));
     assertEquals("broken handler", alert("Runtime Error").getMessage().toString());
+    apply(get.process$Mnexception, new IllegalStateException("applied"));
+    assertEquals("applied", alert("Runtime Error").getMessage().toString());
     get.addToFormEnvironment(sym("Get$BackPressed"), new Procedure() {
       @Override
       public Object applyN(Object[] args) throws Throwable {

@@ -30,7 +30,6 @@ import gnu.lists.PairWithPosition;
 import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
-import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.Values;
@@ -579,9 +578,8 @@ public class Get extends Form implements Runnable {
       // components name Get as their container.
       Get = this;
       addToFormEnvironment(getSymbol, this);
-      LList events = events$Mnto$Mnregister;
       // Events are registered in the reverse of the order they were added.
-      for (Object rest = events; rest != LList.Empty; rest = ((Pair) rest).getCdr()) {
+      for (Object rest = events$Mnto$Mnregister; rest != LList.Empty; rest = ((Pair) rest).getCdr()) {
         Pair pair = (Pair) rest;
         Object eventInfo = pair.getCar();
         Object componentName = lists.car.apply1(eventInfo);
@@ -614,7 +612,6 @@ public class Get extends Form implements Runnable {
           Pair pair = (Pair) rest;
           Object componentInfo = pair.getCar();
           Object componentName = lists.caddr.apply1(componentInfo);
-          lists.cadddr.apply1(componentInfo);
           Object componentType = lists.cadr.apply1(componentInfo);
           Object containerName = lists.car.apply1(componentInfo);
           Object componentContainer = lookupInFormEnvironment((Symbol) containerName);
@@ -627,7 +624,6 @@ public class Get extends Form implements Runnable {
         for (Object rest = componentDescriptors; rest != LList.Empty; rest = ((Pair) rest).getCdr()) {
           Pair pair = (Pair) rest;
           Object componentInfo = pair.getCar();
-          lists.caddr.apply1(componentInfo);
           Object initThunk = lists.cadddr.apply1(componentInfo);
           // Labels carry Boolean.FALSE instead of a thunk and are skipped.
           if (initThunk != Boolean.FALSE) {
@@ -638,7 +634,6 @@ public class Get extends Form implements Runnable {
           Pair pair = (Pair) rest;
           Object componentInfo = pair.getCar();
           Object componentName = lists.caddr.apply1(componentInfo);
-          lists.cadddr.apply1(componentInfo);
           callInitialize(SlotGet.field.apply2(this, componentName));
         }
         return;
@@ -654,18 +649,15 @@ public class Get extends Form implements Runnable {
   public static SimpleSymbol symbolAppend(Object[] argsArray) throws Throwable {
     // Names are collected in reverse and then reversed back in place, so the symbols a, bc, d give
     // abcd. An argument that is not a Symbol fails the cast.
-    LList symbols = LList.makeList(argsArray, 0);
-    Procedure apply = Scheme.apply;
-    ModuleMethod stringAppend = strings.string$Mnappend;
     LList names = LList.Empty;
-    Object rest = symbols;
+    Object rest = LList.makeList(argsArray, 0);
     while (rest != LList.Empty) {
       Pair pair = (Pair) rest;
       rest = pair.getCdr();
       Symbol symbol = (Symbol) pair.getCar();
       names = Pair.make(misc.symbol$To$String(symbol), names);
     }
-    Object appended = apply.apply2(stringAppend, LList.reverseInPlace(names));
+    Object appended = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(names));
     return misc.string$To$Symbol((CharSequence) appended);
   }
 

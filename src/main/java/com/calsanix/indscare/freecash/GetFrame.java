@@ -167,7 +167,7 @@ public class GetFrame extends ModuleBody
     // Selector 3 also appears in match2, because lookup-in-form-environment takes one or two
     // arguments.
     case 3: 
-      if ((value1 instanceof Symbol)) {
+      if (value1 instanceof Symbol) {
         context.value1 = value1;
         context.proc = method;
         context.pc = 1;
@@ -175,7 +175,7 @@ public class GetFrame extends ModuleBody
       }
       return -786431;
     case 5: 
-      if ((value1 instanceof Symbol)) {
+      if (value1 instanceof Symbol) {
         context.value1 = value1;
         context.proc = method;
         context.pc = 1;
@@ -193,7 +193,7 @@ public class GetFrame extends ModuleBody
       context.pc = 1;
       return 0;
     case 12: 
-      if ((value1 instanceof Throwable)) {
+      if (value1 instanceof Throwable) {
         context.value1 = value1;
         context.proc = method;
         context.pc = 1;
@@ -259,7 +259,7 @@ public class GetFrame extends ModuleBody
     switch (method.selector)
     {
     case 2: 
-      if ((value1 instanceof Symbol)) {
+      if (value1 instanceof Symbol) {
         context.value1 = value1;
         context.value2 = value2;
         context.proc = method;
@@ -268,7 +268,7 @@ public class GetFrame extends ModuleBody
       }
       return -786431;
     case 3: 
-      if ((value1 instanceof Symbol)) {
+      if (value1 instanceof Symbol) {
         context.value1 = value1;
         context.value2 = value2;
         context.proc = method;
@@ -277,7 +277,7 @@ public class GetFrame extends ModuleBody
       }
       return -786431;
     case 6: 
-      if ((value1 instanceof Symbol)) {
+      if (value1 instanceof Symbol) {
         context.value1 = value1;
         context.value2 = value2;
         context.proc = method;
@@ -382,13 +382,13 @@ public class GetFrame extends ModuleBody
       return 0;
     // The arguments are checked in order, and the first mismatch decides which code is returned.
     case 13: 
-      if ((value1 instanceof Component)) {
+      if (value1 instanceof Component) {
         context.value1 = value1;
-        if ((value2 instanceof String)) {
+        if (value2 instanceof String) {
           context.value2 = value2;
-          if ((value3 instanceof String)) {
+          if (value3 instanceof String) {
             context.value3 = value3;
-            if ((value4 instanceof Object[])) {
+            if (value4 instanceof Object[]) {
               context.value4 = value4;
               context.proc = method;
               context.pc = 4;

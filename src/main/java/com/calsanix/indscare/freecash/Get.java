@@ -689,9 +689,8 @@ public class Get extends Form implements Runnable {
     lookup$Mnhandler = new ModuleMethod(frame, 14, lookupHandlerSymbol, 8194);
     // The static thunk fields are assigned only here, so run() must not execute before a Get has
     // been constructed.
-    ModuleMethod method = new ModuleMethod(frame, 15, null, 0);
-    method.setProperty("source-location", "/tmp/runtime5038724813693197216.scm:552");
-    nullValueThunk = method;
+    nullValueThunk = new ModuleMethod(frame, 15, null, 0);
+    nullValueThunk.setProperty("source-location", "/tmp/runtime5038724813693197216.scm:552");
     $define = new ModuleMethod(frame, 16, "$define", 0);
     formPropertiesThunk = new ModuleMethod(frame, 17, null, 0);
     Get$BackPressed = new ModuleMethod(frame, 18, backPressedHandlerSymbol, 0);
